@@ -236,9 +236,11 @@ public class Waiting implements Listener {
 		Gamer.getLobbyPlayers().remove(e.getPlayer());
 		// A kit still pending when the player leaves is refunded.
 		if(Kit.give.containsKey(e.getPlayer().getName())) {
+			Main.getInstance().players.put(e.getPlayer(), new Gamer(e.getPlayer(), null));
 			Gamer gamer = Main.getInstance().getGamer(e.getPlayer());
 			gamer.giveMoneY(e.getPlayer(), Kit.getPrive(Kit.give.get(e.getPlayer().getName())));
 			Kit.give.remove(e.getPlayer().getName());
+			Main.getInstance().players.remove(e.getPlayer());
 		}
 		Bukkit.broadcastMessage(Main.getInstance().getPrefix() + e.getPlayer().getDisplayName()+" §eпокинул игру (§c" + (Bukkit.getOnlinePlayers().size() - 1) + "§e/§c" + Config.slots+ "§e)");
 	}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft 1.8.8 server class of this name: only the members the plug-in calls.
+package net.minecraft.server.v1_8_R3;
+
+public class ChatComponentText implements IChatBaseComponent {
+    private final String text;
+
+    public ChatComponentText(String text) { this.text = text; }
+
+    public String getText() { return text; }
+}

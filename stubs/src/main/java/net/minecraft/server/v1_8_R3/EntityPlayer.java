@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft 1.8.8 server class of this name: only the members the plug-in calls.
+package net.minecraft.server.v1_8_R3;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+
+public class EntityPlayer {
+    public final PlayerConnection playerConnection;
+
+    public EntityPlayer(CraftPlayer player) { playerConnection = new PlayerConnection(player); }
+}

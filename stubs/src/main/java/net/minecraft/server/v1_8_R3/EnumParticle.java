@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft 1.8.8 server class of this name: only the members the plug-in calls.
+package net.minecraft.server.v1_8_R3;
+
+public enum EnumParticle {
+    EXPLOSION_NORMAL, EXPLOSION_LARGE, FIREWORKS_SPARK, SMOKE_NORMAL, SPELL, VILLAGER_HAPPY, HEART, FLAME, CLOUD, REDSTONE
+}

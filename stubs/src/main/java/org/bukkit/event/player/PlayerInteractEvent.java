@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit 1.8.8 API type of this name: only the members the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerCancellableEvent {
+    private final Action action;
+    private final ItemStack item;
+    private final Block clicked;
+
+    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clicked) {
+        super(player);
+        this.action = action;
+        this.item = item;
+        this.clicked = clicked;
+    }
+
+    public Action getAction() { return action; }
+    public ItemStack getItem() { return item; }
+    public Block getClickedBlock() { return clicked; }
+    public boolean hasBlock() { return clicked != null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8.8 API type of this name: only the members the plug-in calls.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public interface LeatherArmorMeta extends ItemMeta {
+    Color getColor();
+    void setColor(Color color);
+}
