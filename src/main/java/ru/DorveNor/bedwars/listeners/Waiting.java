@@ -222,9 +222,9 @@ public class Waiting implements Listener {
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		e.setQuitMessage(null);
-		// During the quit event the leaving player is still counted online, which is why the
-		// message below subtracts 1. Clearing the task lets a later join start a new countdown.
-		if(Bukkit.getOnlinePlayers().size() < 4) {
+		// During the quit event the leaving player is still counted online, which is why this check
+		// and the message below subtract 1. Clearing the task lets a later join start a new countdown.
+		if(Bukkit.getOnlinePlayers().size() - 1 < 4) {
 			if(task != null) task.cancel();
 			task = null;
 			Bukkit.broadcastMessage(Main.getInstance().getPrefix() + "Недостаточно игроков для старта!");
