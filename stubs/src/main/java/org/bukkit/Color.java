@@ -2,10 +2,8 @@
 package org.bukkit;
 
 public final class Color {
-    public static final Color BLACK = new Color(0);
-    private final int rgb;
+    public static final Color BLACK = new Color();
 
-    private Color(int rgb) { this.rgb = rgb; }
-
-    public int asRGB() { return rgb; }
+    private Color() {
+    }
 }

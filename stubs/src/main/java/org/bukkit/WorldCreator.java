@@ -3,14 +3,10 @@ package org.bukkit;
 
 public class WorldCreator {
     private final String name;
-    private String generator;
 
     public WorldCreator(String name) { this.name = name; }
 
     public String name() { return name; }
 
-    public WorldCreator generator(String generator) {
-        this.generator = generator;
-        return this;
-    }
+    public WorldCreator generator(String generator) { return this; }
 }

@@ -9,5 +9,4 @@ public interface LivingEntity extends Entity {
     void setHealth(double health);
     boolean addPotionEffect(PotionEffect effect);
     void removePotionEffect(PotionEffectType type);
-    boolean hasPotionEffect(PotionEffectType type);
 }

@@ -26,7 +26,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer, Plugi
     void setFlySpeed(float value);
     void hidePlayer(Player player);
     void showPlayer(Player player);
-    boolean canSee(Player player);
     Scoreboard getScoreboard();
     void setScoreboard(Scoreboard scoreboard);
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API type of this name: only the members the plug-in calls.
 package org.bukkit.inventory;
 
-import java.util.Map;
-
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
 import org.bukkit.enchantments.Enchantment;
@@ -45,8 +43,6 @@ public class ItemStack implements Cloneable {
         m.addEnchant(ench, level, true);
         setItemMeta(m);
     }
-
-    public Map<Enchantment, Integer> getEnchantments() { return getItemMeta().getEnchants(); }
 
     public boolean isSimilar(ItemStack stack) {
         return stack != null && stack.type == type && stack.durability == durability && getItemMeta().equals(stack.getItemMeta());

@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
     ItemStack[] getArmorContents();
-    void setArmorContents(ItemStack[] items);
     void setHelmet(ItemStack helmet);
     void setChestplate(ItemStack chestplate);
     void setLeggings(ItemStack leggings);

@@ -5,7 +5,6 @@ import java.util.Set;
 
 public interface Scoreboard {
     Objective registerNewObjective(String name, String criteria);
-    Objective getObjective(String name);
     Objective getObjective(DisplaySlot slot);
     Team registerNewTeam(String name);
     Team getTeam(String name);

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API type of this name: only the members the plug-in calls.
 package org.bukkit.scoreboard;
 
-import java.util.Set;
-
 import org.bukkit.OfflinePlayer;
 
 public interface Team {
@@ -13,11 +11,8 @@ public interface Team {
     void setSuffix(String suffix);
     void setAllowFriendlyFire(boolean enabled);
     void setCanSeeFriendlyInvisibles(boolean enabled);
-    Set<String> getEntries();
-    boolean hasEntry(String entry);
     void addEntry(String entry);
     @Deprecated
     void addPlayer(OfflinePlayer player);
-    boolean removeEntry(String entry);
     void unregister();
 }

@@ -31,9 +31,6 @@ public class CraftScoreboard implements Scoreboard {
     }
 
     @Override
-    public Objective getObjective(String name) { return objectives.get(name); }
-
-    @Override
     public Objective getObjective(DisplaySlot slot) { return slots.get(slot); }
 
     @Override
@@ -93,8 +90,6 @@ public class CraftScoreboard implements Scoreboard {
 
         public Score getScore(String entry) {
             return new Score() {
-                public String getEntry() { return entry; }
-                public int getScore() { return scores.getOrDefault(entry, 0); }
                 public void setScore(int score) { scores.put(entry, score); }
             };
         }
@@ -127,9 +122,6 @@ public class CraftScoreboard implements Scoreboard {
         public void setCanSeeFriendlyInvisibles(boolean enabled) {
         }
 
-        public Set<String> getEntries() { return new LinkedHashSet<>(entries); }
-        public boolean hasEntry(String entry) { return entries.contains(entry); }
-
         public void addEntry(String entry) {
             for (CraftTeam team : teams.values()) team.entries.remove(entry);
             entries.add(entry);
@@ -137,8 +129,6 @@ public class CraftScoreboard implements Scoreboard {
 
         @Deprecated
         public void addPlayer(OfflinePlayer player) { addEntry(player.getName()); }
-
-        public boolean removeEntry(String entry) { return entries.remove(entry); }
 
         public void unregister() { teams.remove(name); }
     }

@@ -164,8 +164,6 @@ public class CraftServer implements Server, ServicesManager, Messenger, Scoreboa
 
     public PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase()); }
 
-    public Collection<CraftWorld> getWorlds() { return worlds.values(); }
-
     @Override
     public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableCollection(new ArrayList<>(online.values())); }
 

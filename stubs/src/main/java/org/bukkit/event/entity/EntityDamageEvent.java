@@ -7,20 +7,16 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event implements Cancellable {
     private final Entity entity;
-    private final DamageCause cause;
-    private double damage;
+    private final double damage;
     private boolean cancel;
 
     public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
         this.entity = entity;
-        this.cause = cause;
         this.damage = damage;
     }
 
     public Entity getEntity() { return entity; }
-    public DamageCause getCause() { return cause; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
     public double getFinalDamage() { return damage; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }

@@ -20,7 +20,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public HumanEntity getWhoClicked() { return view.getPlayer(); }
     public Inventory getInventory() { return view.getTopInventory(); }
-    public InventoryView getView() { return view; }
     public int getRawSlot() { return rawSlot; }
     public ItemStack getCurrentItem() { return view.getItem(rawSlot); }
     public boolean isCancelled() { return cancel; }

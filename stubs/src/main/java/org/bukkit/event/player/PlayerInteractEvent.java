@@ -21,5 +21,4 @@ public class PlayerInteractEvent extends PlayerCancellableEvent {
     public Action getAction() { return action; }
     public ItemStack getItem() { return item; }
     public Block getClickedBlock() { return clicked; }
-    public boolean hasBlock() { return clicked != null; }
 }

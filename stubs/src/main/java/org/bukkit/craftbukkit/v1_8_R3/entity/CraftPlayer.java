@@ -111,9 +111,6 @@ public class CraftPlayer extends CraftEntity implements Player {
     public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
 
     @Override
-    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
-
-    @Override
     public CraftInventoryPlayer getInventory() { return inventory; }
 
     @Override
@@ -181,9 +178,6 @@ public class CraftPlayer extends CraftEntity implements Player {
 
     @Override
     public void showPlayer(Player player) { hidden.remove(player.getName()); }
-
-    @Override
-    public boolean canSee(Player player) { return !hidden.contains(player.getName()); }
 
     @Override
     public Scoreboard getScoreboard() { return scoreboard; }

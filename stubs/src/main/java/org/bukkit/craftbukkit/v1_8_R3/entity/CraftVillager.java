@@ -18,6 +18,4 @@ public class CraftVillager extends CraftEntity implements Villager {
 
     public void removePotionEffect(PotionEffectType type) {
     }
-
-    public boolean hasPotionEffect(PotionEffectType type) { return false; }
 }

@@ -15,11 +15,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     public ItemStack[] getArmorContents() { return armor.clone(); }
 
     @Override
-    public void setArmorContents(ItemStack[] items) {
-        for (int i = 0; i < 4; i++) armor[i] = items == null || i >= items.length ? null : items[i];
-    }
-
-    @Override
     public void setBoots(ItemStack boots) { armor[0] = boots; }
 
     @Override
