@@ -152,8 +152,7 @@ public class Main extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!command.getName().equalsIgnoreCase("leave")) return true;
-        // Assumes the sender is a player; other senders fail the cast.
+        if (!command.getName().equalsIgnoreCase("leave") || !(sender instanceof Player)) return true;
         redirectToLobby((Player) sender);
         return true;
     }

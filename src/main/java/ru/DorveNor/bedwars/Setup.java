@@ -79,6 +79,10 @@ public class Setup implements CommandExecutor, Listener {
            // Needs world x y z as four arguments; returns before saving because the config is
            // unchanged.
            case "tp": //Телепорт в мир по координатам.
+               if (args.length < 5) {
+                   sender.sendMessage("§c/bw tp <мир> <x> <y> <z> §8-§f Телепорт в мир по координатам.");
+                   return true;
+               }
                Location location = new Location(Bukkit.getWorld(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]), Double.parseDouble(args[4]));
                player.teleport(location);
                sender.sendMessage("§fТелепортация на " + args[1]);

@@ -87,6 +87,12 @@ public class GameTest extends ServerTest {
         return false;
     }
 
+    private int count(CraftPlayer player, Material type) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) if (item != null && item.getType() == type) count += item.getAmount();
+        return count;
+    }
+
     private List<CraftItem> drops(Material type) {
         List<CraftItem> found = new ArrayList<>();
         for (CraftItem item : server.getWorld("world").items) if (item.getItemStack().getType() == type) found.add(item);
@@ -105,8 +111,9 @@ public class GameTest extends ServerTest {
     @Test
     public void startPlacesChosenTeamsFirstAndGivesBoughtKits() throws Exception {
         start("PlayersInTeam=1");
-        List<String> lobby = new ArrayList<>(Arrays.asList("money Red 100", "join Red", "join Blue", "join Green", "join Yellow",
-                "hold Red 4", "use Red", "click Red 11"));
+        List<String> lobby = new ArrayList<>(Arrays.asList("money Red 100", "money Blue 100", "money Green 100", "money Yellow 100",
+                "group Yellow ultra", "join Red", "join Blue", "join Green", "join Yellow", "hold Red 4", "use Red", "click Red 11",
+                "hold Blue 4", "use Blue", "click Blue 23", "hold Green 4", "use Green", "click Green 20", "hold Yellow 4", "use Yellow", "click Yellow 43"));
         lobby.addAll(choose("Red", 7));
         lobby.addAll(choose("Blue", 5));
         lobby.add("wait 6");
@@ -122,6 +129,11 @@ public class GameTest extends ServerTest {
         assertTrue(has(player("Red"), Material.BOW) && has(player("Red"), Material.ARROW) && has(player("Red"), Material.WOOD_SWORD));
         assertFalse(has(player("Blue"), Material.BOW));
         assertEquals(80, server.economy.getBalance("Red"), 0);
+        assertEquals("the warrior kit is full chainmail", 1, count(player("Blue"), Material.CHAINMAIL_LEGGINGS));
+        assertFalse(has(player("Blue"), Material.BOOK));
+        assertEquals("the dodgeball kit has four snowballs", 4, count(player("Green"), Material.SNOW_BALL));
+        assertEquals("the ultra kit has one regeneration and one damage potion", 2, count(player("Yellow"), Material.POTION));
+        assertEquals(16, count(player("Yellow"), Material.COOKIE));
     }
 
     @Test
@@ -161,6 +173,9 @@ public class GameTest extends ServerTest {
         assertFalse(has(player("Red"), Material.CLAY_BRICK));
         run("wait 1");
         assertEquals(87 / 5000f, player("Red").getExp(), 1e-6);
+        player("Red").setExp(0);
+        run("wait 2");
+        assertEquals("the bar is set once a pickup, no task keeps setting it", 0, player("Red").getExp(), 0);
     }
 
     @Test

@@ -173,9 +173,8 @@ public class LobbyTest extends ServerTest {
         run("join F", "join G", "wait 1");
         assertEquals(15, player("A").getLevel());
         run("join H", "wait 1");
-        int level = player("A").getLevel();
-        assertTrue("level " + level, level > 0 && level <= 5);
-        assertEquals(String.valueOf(level), last("H", "title"));
+        assertEquals(5, player("A").getLevel());
+        assertEquals("5", last("H", "title"));
     }
 
     @Test

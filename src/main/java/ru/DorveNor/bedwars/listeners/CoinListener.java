@@ -51,7 +51,7 @@ public class CoinListener implements Listener {
 						float exp = p.getLevel() / max;
 						p.setExp(exp);	
 					}
-				}.runTaskTimerAsynchronously(Main.getInstance(), 20, 20);
+				}.runTaskLater(Main.getInstance(), 20);
 			} else {
 				e.setCancelled(true);
 				new ActionBar("§aВы собрали максимальное количество монеток!").sendToPlayer(p);;

@@ -180,7 +180,6 @@ public class Waiting implements Listener {
 					// or 5 seconds. With 16 slots these are 11, 14 and 16 players.
 					if(Bukkit.getOnlinePlayers().size() == (Config.slots * 70 / 100) && time >= 30) time = 30; else if(Bukkit.getOnlinePlayers().size() == (Config.slots * 90 / 100) && time >= 15) time = 15; else if(Bukkit.getOnlinePlayers().size() == Config.slots && time >= 5) {
 						time = 5;
-						time--;
 					}
 					
 					for(Player player : Bukkit.getOnlinePlayers()) {

@@ -82,10 +82,10 @@ public class Stats {
                     if (gamer.playerKills != 0) sql += "`Kills`=`Kills`+'" + gamer.playerKills + "',";
                     if (gamer.win) sql += "`Wins`=`Wins`+'1',";
                     sql += "`Games`=`Games`+'1'";
-                    PreparedStatement statement = connection.prepareStatement(sql);
-                    statement.setString(1, gamer.getName());
-                    statement.executeUpdate();
-                    statement.close();
+                    try (PreparedStatement statement = connection.prepareStatement(sql)) {
+                        statement.setString(1, gamer.getName());
+                        statement.executeUpdate();
+                    }
                 } catch (SQLException ex) {
                     // A failing row is logged and the loop goes on with the next gamer.
                     ex.printStackTrace();
@@ -99,7 +99,7 @@ public class Stats {
 
     public void close() {
         try {
-            connection.close();
+            if (connection != null) connection.close();
         } catch (SQLException ignore) {
             ignore.printStackTrace();
         }

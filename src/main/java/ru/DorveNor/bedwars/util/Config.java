@@ -115,7 +115,7 @@ public abstract class Config {
 			if(Bukkit.getWorld(loc[0]) != null) {
 				Main.getInstance().getLogger().info("Создан мир - '" + world.getName()+"'");
 			} else {
-				Main.getInstance().getLogger().info("Мир не создан - '" + world.getName()+"'");
+				Main.getInstance().getLogger().info("Мир не создан - '" + loc[0]+"'");
 			}
 		}
 		

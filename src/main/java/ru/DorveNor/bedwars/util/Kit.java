@@ -344,7 +344,7 @@ public class Kit {
         item.setAmount(1);
         tit.add(item);
         item = new ItemStack(Material.getMaterial(332));
-        item.setAmount(21);
+        item.setAmount(4);
         tit.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
@@ -483,7 +483,7 @@ public class Kit {
         item = new ItemStack(Material.getMaterial(303));
         item.setAmount(1);
         tit.add(item);
-        item = new ItemStack(Material.getMaterial(340));
+        item = new ItemStack(Material.getMaterial(304));
         item.setAmount(1);
         tit.add(item);
         item = new ItemStack(Material.getMaterial(305));
@@ -810,6 +810,8 @@ public class Kit {
         tit.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8225);
         tit.add(item);
+        item = new ItemStack(Material.getMaterial(357));
+        item.setAmount(16);
         tit.add(item);
         ktit.add(getShop(tname, tprice, tit));
         lore.clear();

@@ -15,10 +15,6 @@ public abstract class BukkitRunnable implements Runnable {
         return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
-    }
-
     public synchronized void cancel() {
         Bukkit.getScheduler().cancelTask(getTaskId());
     }

@@ -6,6 +6,5 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
     void cancelTask(int taskId);
 }

@@ -42,9 +42,6 @@ public class CraftScheduler implements BukkitScheduler {
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, Math.max(1, period)); }
 
     @Override
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period); }
-
-    @Override
     public void cancelTask(int taskId) { tasks.removeIf(t -> t.id == taskId); }
 
     public void cancelTasks(Plugin plugin) { tasks.removeIf(t -> t.plugin == plugin); }
