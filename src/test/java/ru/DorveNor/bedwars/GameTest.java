@@ -83,8 +83,7 @@ public class GameTest extends ServerTest {
     }
 
     private boolean has(CraftPlayer player, Material type) {
-        for (ItemStack item : player.getInventory().getContents()) if (item != null && item.getType() == type) return true;
-        return false;
+        return count(player, type) > 0;
     }
 
     private int count(CraftPlayer player, Material type) {
