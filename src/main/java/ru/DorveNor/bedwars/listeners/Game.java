@@ -72,7 +72,7 @@ public class Game implements Listener {
 		}.runTaskTimer(Main.getInstance(), period, period);
 	}
 	
-	public static String rct(Player player, String text) {
+	public static String inTeamColor(Player player, String text) {
 		return Main.getInstance().getGamer(player).getTeam().getColor() + ChatColor.stripColor(text);
 	}
 	
@@ -143,12 +143,12 @@ public class Game implements Listener {
 		Teams team = gamer.getTeam();
 		gamer.playerDeaths++;
 		if(killer != null) {
-			Bukkit.broadcastMessage(prefix + "Игрок " + rct(player, player.getDisplayName()) + "§e был убит игроком " + rct(killer, killer.getDisplayName()) + "§e!");
+			Bukkit.broadcastMessage(prefix + "Игрок " + inTeamColor(player, player.getDisplayName()) + "§e был убит игроком " + inTeamColor(killer, killer.getDisplayName()) + "§e!");
 			Gamer k = Main.getInstance().getGamer(killer);
 			k.playerKills++;
 			k.addMoney(2);
 		} else {
-			Bukkit.broadcastMessage(prefix + "Игрок " + rct(player, player.getDisplayName()) + "§e погиб!");
+			Bukkit.broadcastMessage(prefix + "Игрок " + inTeamColor(player, player.getDisplayName()) + "§e погиб!");
 		}
 		player.getInventory().clear();
 		player.getInventory().setHelmet(null);
@@ -223,11 +223,11 @@ public class Game implements Listener {
 		for(Player all : Bukkit.getOnlinePlayers()) Main.getNMS().sendTitle(all, 0, 100, 0, title, subtitle);
 		
 		List<TopUserData> top = new ArrayList<>();
-		for(Gamer gamer : Main.getInstance().players.values()) top.add(new TopUserData(gamer.getP(), gamer.playerKills));
+		for(Gamer gamer : Main.getInstance().players.values()) top.add(new TopUserData(gamer.getPlayer(), gamer.playerKills));
 		Collections.sort(top);
 		Bukkit.broadcastMessage(prefix + "Лучшие убийцы:");
 		for(int i = 0; i < 3 && i < top.size(); i++) {
-			Bukkit.broadcastMessage("§e" + (i + 1) + ". §f" + top.get(i).getName() + " §7- §c" + top.get(i).getInteger());
+			Bukkit.broadcastMessage("§e" + (i + 1) + ". §f" + top.get(i).getName() + " §7- §c" + top.get(i).getScore());
 		}
 		
 		HandlerList.unregisterAll(this);

@@ -53,9 +53,9 @@ public class PlayerListener implements Listener {
 			player.openInventory(inv);
 		} else if(item.getType() == Material.getMaterial(404)) {
 			Inventory inv = Bukkit.createInventory(null, 9, "Настройка смотрящих");
-			inv.setItem(2, toggle("Ночное зрение", gamer.isnv()));
-			inv.setItem(4, toggle("Видеть смотрящих", gamer.isspec()));
-			inv.setItem(6, toggle("Быстрый полёт", gamer.issfly()));
+			inv.setItem(2, toggle("Ночное зрение", gamer.isNightVision()));
+			inv.setItem(4, toggle("Видеть смотрящих", gamer.isSeeSpectators()));
+			inv.setItem(6, toggle("Быстрый полёт", gamer.isFastFly()));
 			player.openInventory(inv);
 		} else if(item.getType() == Material.MAGMA_CREAM) {
 			Main.getInstance().redirectToLobby(player);
@@ -92,14 +92,14 @@ public class PlayerListener implements Listener {
 		}
 		
 		if(slot == 2) {
-			if(gamer.setnv(!gamer.isnv())) {
+			if(gamer.setNightVision(!gamer.isNightVision())) {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, Integer.MAX_VALUE, 0));
 			} else {
 				player.removePotionEffect(PotionEffectType.NIGHT_VISION);
 			}
-			e.getInventory().setItem(2, toggle("Ночное зрение", gamer.isnv()));
+			e.getInventory().setItem(2, toggle("Ночное зрение", gamer.isNightVision()));
 		} else if(slot == 4) {
-			boolean see = gamer.setspec(!gamer.isspec());
+			boolean see = gamer.setSeeSpectators(!gamer.isSeeSpectators());
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				Gamer other = Main.getInstance().getGamer(p);
 				if(p == player || other == null || !other.isSpectator()) continue;
@@ -107,8 +107,8 @@ public class PlayerListener implements Listener {
 			}
 			e.getInventory().setItem(4, toggle("Видеть смотрящих", see));
 		} else if(slot == 6) {
-			player.setFlySpeed(gamer.setsfly(!gamer.issfly()) ? 0.2f : 0.1f);
-			e.getInventory().setItem(6, toggle("Быстрый полёт", gamer.issfly()));
+			player.setFlySpeed(gamer.setFastFly(!gamer.isFastFly()) ? 0.2f : 0.1f);
+			e.getInventory().setItem(6, toggle("Быстрый полёт", gamer.isFastFly()));
 		}
 	}
 }

@@ -30,11 +30,11 @@ public class Gamer {
     private static List<Player> lobbyPlayers = new ArrayList<>();
 
     private String name;
-    boolean na = false;
+    boolean nightVision = false;
     private Player player;
     private boolean spectator;
-    private boolean spec = false;
-    private boolean fly = false;
+    private boolean seeSpectators = false;
+    private boolean fastFly = false;
 
     public int moneygame;
     private final Teams team;
@@ -87,31 +87,31 @@ public class Gamer {
         return spectator;
     }
 
-    public boolean isnv() {
-        return na;
+    public boolean isNightVision() {
+        return nightVision;
     }
 
-    public boolean isspec() {
-        return spec;
+    public boolean isSeeSpectators() {
+        return seeSpectators;
     }
 
-    public boolean issfly() {
-        return fly;
+    public boolean isFastFly() {
+        return fastFly;
     }
 
-    public boolean setnv(boolean qwe) {
-        na = qwe;
-        return na;
+    public boolean setNightVision(boolean value) {
+        nightVision = value;
+        return nightVision;
     }
 
-    public boolean setspec(boolean qwe) {
-        spec = qwe;
-        return spec;
+    public boolean setSeeSpectators(boolean value) {
+        seeSpectators = value;
+        return seeSpectators;
     }
 
-    public boolean setsfly(boolean qwe) {
-        fly = qwe;
-        return fly;
+    public boolean setFastFly(boolean value) {
+        fastFly = value;
+        return fastFly;
     }
 
     /**
@@ -186,15 +186,15 @@ public class Gamer {
                 // here. Spectators see each other, and non-spectators stop seeing the new
                 // spectator.
                 for (Player pl : Bukkit.getOnlinePlayers()) {
-                    Gamer game = Main.getInstance().getGamer(pl);
-                    if (game.isSpectator()) {
-                        game.player.showPlayer(player);
-                        player.showPlayer(game.player);
+                    Gamer other = Main.getInstance().getGamer(pl);
+                    if (other.isSpectator()) {
+                        other.player.showPlayer(player);
+                        player.showPlayer(other.player);
                     } else {
-                        game.player.hidePlayer(player);
+                        other.player.hidePlayer(player);
                     }
-                    // With its own spec flag set, the spectator sees every online player.
-                    if (Main.getInstance().getGamer(pl).isSpectator() || isspec()) {
+                    // With its own see-spectators flag set, the spectator sees every online player.
+                    if (Main.getInstance().getGamer(pl).isSpectator() || isSeeSpectators()) {
                         player.showPlayer(pl);
                     }
                 }
@@ -274,18 +274,17 @@ public class Gamer {
     /**
      * Withdraws the amount as given; checkmoney is the separate balance check.
      */
-    public void getMoney(String name, int money) {
+    public void takeMoney(String name, int money) {
         Main.getInstance().economy.withdrawPlayer(name, money);
     }
 
     /**
      * Does nothing for a null player and applies no multiplier.
      */
-    public void giveMoneY(Player player, int money) {
-        int m = money;
+    public void giveMoney(Player player, int money) {
         if (player != null) {
             LogHelper.log("Player " + player.getName());
-            Main.getInstance().economy.depositPlayer(player.getName(), m);
+            Main.getInstance().economy.depositPlayer(player.getName(), money);
         }
     }
 
@@ -294,7 +293,7 @@ public class Gamer {
         return team;
     }
 
-    public Player getP(){
+    public Player getPlayer(){
         return player;
     }
 }

@@ -15,14 +15,14 @@ public class TopUserData implements Comparable<TopUserData> {
     @Override
     public int compareTo(TopUserData user) {
         // Descending order, so sorting puts the highest score first.
-        return user.getInteger() - getInteger();
+        return user.getScore() - getScore();
     }
 
     public String getName() {
         return name;
     }
 
-    public int getInteger() {
+    public int getScore() {
         return score;
     }
 }

@@ -68,7 +68,7 @@ public class Kit {
                 if(Gamer.checkmoney(player.getName(), s.price)) {
                     give.put(player.getName(), s);
                     player.sendMessage(LogHelper.getMessage(Main.getInstance().getPrefix() + "§eВы приобрели набор " + name + "&e!"));
-                    gamer.getMoney(player.getName(), s.price);
+                    gamer.takeMoney(player.getName(), s.price);
                     Main.getInstance().players.remove(player);
                     return;
                 }else{

@@ -12,6 +12,6 @@ public interface NMS {
     		float offsetX, float offsetY, float offsetZ,
     		float speed, int count);
 	
-	void sendTitle(Player p, int fI, int s, int fO, String title, String subtitle);
+	void sendTitle(Player p, int fadeIn, int stay, int fadeOut, String title, String subtitle);
 
 }

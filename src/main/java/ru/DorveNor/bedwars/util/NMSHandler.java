@@ -26,9 +26,9 @@ public class NMSHandler implements NMS {
 	}
 
 	@Override
-	public void sendTitle(Player p, int fI, int s, int fO, String title, String subtitle) {
+	public void sendTitle(Player p, int fadeIn, int stay, int fadeOut, String title, String subtitle) {
 		PlayerConnection connection = ((CraftPlayer) p).getHandle().playerConnection;
-		connection.sendPacket(new PacketPlayOutTitle(fI, s, fO));
+		connection.sendPacket(new PacketPlayOutTitle(fadeIn, stay, fadeOut));
 		connection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, new ChatComponentText(title)));
 		connection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, new ChatComponentText(subtitle)));
 	}

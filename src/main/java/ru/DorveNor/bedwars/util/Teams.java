@@ -60,9 +60,9 @@ public class Teams {
 		canSpawn = false;
 		for (Location loc : bed)
 			loc.getBlock().setType(Material.AIR);
-		Bukkit.broadcastMessage(Main.getInstance().getPrefix() + "Игрок "+ Game.rct(player, player.getDisplayName()) +"§e сломал кровать команде §7" + getColor()+ getName() + "§e!");	
+		Bukkit.broadcastMessage(Main.getInstance().getPrefix() + "Игрок "+ Game.inTeamColor(player, player.getDisplayName()) +"§e сломал кровать команде §7" + getColor()+ getName() + "§e!");	
 		for (Player all : Bukkit.getOnlinePlayers()) {
-			Main.getNMS().sendTitle(all, 0, 60, 0, "§r", this.getColor()+ this.getName() +"§f остались без кровати благодаря "+ Game.rct(player, player.getDisplayName()));
+			Main.getNMS().sendTitle(all, 0, 60, 0, "§r", this.getColor()+ this.getName() +"§f остались без кровати благодаря "+ Game.inTeamColor(player, player.getDisplayName()));
 		}	
 	    // Goes only to this team's online members.
 	    sendMessage(Main.getInstance().getPrefix() + "Ваша кровать сломана. Вы больше не сможете возрадится!");	    
