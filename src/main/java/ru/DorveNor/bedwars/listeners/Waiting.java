@@ -115,7 +115,7 @@ public class Waiting implements Listener {
 				// A Gamer entry is added only so the refund can be paid, then removed again below.
 				Main.getInstance().players.put(e.getPlayer(), new Gamer(e.getPlayer(), null));
 				Gamer gamer = Main.getInstance().getGamer(e.getPlayer());
-				gamer.giveMoney(e.getPlayer(), Kit.getPrive(Kit.give.get(e.getPlayer().getName())));
+				gamer.giveMoney(e.getPlayer(), Kit.getPrice(Kit.give.get(e.getPlayer().getName())));
 				e.getPlayer().sendMessage(LogHelper.getMessage(Main.getInstance().getPrefix() + "§eВам вернули деньги за набор "+Kit.getName(Kit.give.get(e.getPlayer().getName()))) + "§e!");
 				Kit.give.remove(e.getPlayer().getName());
 				Kit.buyPlayers.remove(e.getPlayer().getName());
@@ -237,7 +237,7 @@ public class Waiting implements Listener {
 		if(Kit.give.containsKey(e.getPlayer().getName())) {
 			Main.getInstance().players.put(e.getPlayer(), new Gamer(e.getPlayer(), null));
 			Gamer gamer = Main.getInstance().getGamer(e.getPlayer());
-			gamer.giveMoney(e.getPlayer(), Kit.getPrive(Kit.give.get(e.getPlayer().getName())));
+			gamer.giveMoney(e.getPlayer(), Kit.getPrice(Kit.give.get(e.getPlayer().getName())));
 			Kit.give.remove(e.getPlayer().getName());
 			Main.getInstance().players.remove(e.getPlayer());
 		}

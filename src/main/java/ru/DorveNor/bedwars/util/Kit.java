@@ -21,38 +21,37 @@ public class Kit {
 
     private String name;
     private int price;
-    public static List<ItemStack> tit = new ArrayList<>();
-    private List<ItemStack> tits = new ArrayList<>();
-    public static List<Kit> ktit = new ArrayList<>();
+    private List<ItemStack> items = new ArrayList<>();
+    public static List<Kit> kits = new ArrayList<>();
     public static List<String> buyPlayers = new ArrayList<>();
     public static Map<String, Kit> give = new HashMap<>();
 
-    public static int getPrive(Kit shop) {
-        return shop.price;
+    public static int getPrice(Kit kit) {
+        return kit.price;
     }
 
-    public static String getName(Kit shop) {
-        return shop.name;
+    public static String getName(Kit kit) {
+        return kit.name;
     }
 
-    private static Kit getShop(String name, int price, List<ItemStack> items) {
-        Kit shop = new Kit();
+    private static Kit createKit(String name, int price, List<ItemStack> items) {
+        Kit kit = new Kit();
 
-        shop.name = name;
-        shop.price = price;
+        kit.name = name;
+        kit.price = price;
 
         for(ItemStack item : items){
-            shop.tits.add(item);
+            kit.items.add(item);
         }
 
-        return shop;
+        return kit;
     }
 
     public static void giveItems(){
-        for(Map.Entry<String, Kit> map : give.entrySet()){
-            if(Bukkit.getPlayer(map.getKey()) != null && map.getValue().tits != null && map.getValue().tits.size() != 0){
-                for(ItemStack item : map.getValue().tits){
-                    Bukkit.getPlayer(map.getKey()).getInventory().addItem(item);
+        for(Map.Entry<String, Kit> entry : give.entrySet()){
+            if(Bukkit.getPlayer(entry.getKey()) != null && entry.getValue().items != null && entry.getValue().items.size() != 0){
+                for(ItemStack item : entry.getValue().items){
+                    Bukkit.getPlayer(entry.getKey()).getInventory().addItem(item);
                 }
             }
         }
@@ -63,12 +62,12 @@ public class Kit {
         Main.getInstance().players.put(player, new Gamer(player, null));
         Gamer gamer = Main.getInstance().getGamer(player);
 
-        for(Kit s : ktit){
-            if(s.name.equals(name)){
-                if(Gamer.checkmoney(player.getName(), s.price)) {
-                    give.put(player.getName(), s);
+        for(Kit kit : kits){
+            if(kit.name.equals(name)){
+                if(Gamer.checkmoney(player.getName(), kit.price)) {
+                    give.put(player.getName(), kit);
                     player.sendMessage(LogHelper.getMessage(Main.getInstance().getPrefix() + "§eВы приобрели набор " + name + "&e!"));
-                    gamer.takeMoney(player.getName(), s.price);
+                    gamer.takeMoney(player.getName(), kit.price);
                     Main.getInstance().players.remove(player);
                     return;
                 }else{
@@ -83,8 +82,8 @@ public class Kit {
 
     public static Inventory createShop(Inventory inv, Player p){
 
-        ktit.clear();
-        List<ItemStack> tit = new ArrayList<>();
+        kits.clear();
+        List<ItemStack> items = new ArrayList<>();
         List<String> lore = new ArrayList<>();
 
         String tname = LogHelper.getMessage("&aЛучник");
@@ -110,31 +109,31 @@ public class Kit {
         inv.setItem(11, item);
         item = new ItemStack(Material.getMaterial(298));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(301));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(268));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(261));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(262));
         item.setAmount(16);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
-        tit.clear();
+        kits.add(createKit(tname, tprice, items));
+        items.clear();
         lore.clear();
 
         tname = LogHelper.getMessage("&aСкаут");
@@ -159,22 +158,22 @@ public class Kit {
         inv.setItem(12, item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(301));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(268));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(346));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
-        tit.clear();
+        kits.add(createKit(tname, tprice, items));
+        items.clear();
         lore.clear();
 
         tname = LogHelper.getMessage("&aШахтер");
@@ -198,25 +197,25 @@ public class Kit {
         inv.setItem(13, item);
         item = new ItemStack(Material.getMaterial(298));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(301));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(278));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
-        tit.clear();
+        kits.add(createKit(tname, tprice, items));
+        items.clear();
         lore.clear();
 
         tname = LogHelper.getMessage("&aРыцарь");
@@ -239,25 +238,25 @@ public class Kit {
         inv.setItem(14, item);
         item = new ItemStack(Material.getMaterial(306));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(307));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(308));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(309));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(272));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(8);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
-        tit.clear();
+        kits.add(createKit(tname, tprice, items));
+        items.clear();
         lore.clear();
 
         tname = LogHelper.getMessage("&aСтроитель");
@@ -281,29 +280,29 @@ public class Kit {
         inv.setItem(15, item);
         item = new ItemStack(Material.getMaterial(298));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(301));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(121));
         item.setAmount(32);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(24));
         item.setAmount(64);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage("&aВышибала");
         tprice = 35;
@@ -330,32 +329,32 @@ public class Kit {
 
         item = new ItemStack(Material.getMaterial(298));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(315));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(301));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(346));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(332));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(268));
         item.addEnchantment(Enchantment.KNOCKBACK, 1);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage("&aАлхимик");
         tprice = 40;
@@ -384,32 +383,32 @@ public class Kit {
         inv.setItem(21, item);
         item = new ItemStack(Material.getMaterial(314));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(317));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(272));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 16460);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 16426);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 16424);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 16453);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364), 4);
-        tit.add(item);
-        ktit.add(getShop(tname, tprice, tit));
+        items.add(item);
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage("&aСкороход");
         tprice = 25;
@@ -435,28 +434,28 @@ public class Kit {
         inv.setItem(22, item);
         item = new ItemStack(Material.getMaterial(298));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(313));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(268));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 66);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage("&aВоин");
         tprice = 45;
@@ -479,25 +478,25 @@ public class Kit {
 
         item = new ItemStack(Material.getMaterial(302));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(303));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(304));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(305));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(267));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(282));
         item.setAmount(1);
-        tit.add(item);
-        ktit.add(getShop(tname, tprice, tit));
+        items.add(item);
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage("&aБерсерк");
         tprice = 25;
@@ -520,16 +519,16 @@ public class Kit {
 
         item = new ItemStack(Material.getMaterial(303));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(276));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(364));
         item.setAmount(4);
-        tit.add(item);
-        ktit.add(getShop(tname, tprice, tit));
+        items.add(item);
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage(Main.getInstance().getConfig().getString("Donate.ONE.Name"));
         tprice = 50;
@@ -554,32 +553,32 @@ public class Kit {
         inv.setItem(37, item);
         item = new ItemStack(Material.getMaterial(298));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(299));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(300));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(301));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(267));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(261));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(322));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(262));
         item.setAmount(8);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage(Main.getInstance().getConfig().getString("Donate.TWO.Name"));
         tprice = 50;
@@ -602,26 +601,26 @@ public class Kit {
         inv.setItem(38, item);
         item = new ItemStack(Material.getMaterial(314));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(315));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(316));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(317));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(283));
         item.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(322));
         item.setAmount(2);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage(Main.getInstance().getConfig().getString("Donate.THREE.Name"));
         tprice = 50;
@@ -645,28 +644,28 @@ public class Kit {
         inv.setItem(39, item);
         item = new ItemStack(Material.getMaterial(306));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(307));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(308));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(309));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(267));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8229);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(357));
         item.setAmount(16);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage(Main.getInstance().getConfig().getString("Donate.FOUR.Name"));
         tprice = 100;
@@ -693,34 +692,34 @@ public class Kit {
         inv.setItem(41, item);
         item = new ItemStack(Material.getMaterial(302));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(303));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(304));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(305));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(272));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8229);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8225);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8201);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 16458);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(357));
         item.setAmount(16);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage(Main.getInstance().getConfig().getString("Donate.FIGHT.Name"));
         tprice = 100;
@@ -745,30 +744,30 @@ public class Kit {
         inv.setItem(42, item);
         item = new ItemStack(Material.getMaterial(302));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(303));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(304));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(305));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(276));
         item.setAmount(1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8233);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8225);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(357));
         item.setAmount(16);
-        tit.add(item);
+        items.add(item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage(Main.getInstance().getConfig().getString("Donate.SIX.Name"));
         tprice = 100;
@@ -793,29 +792,29 @@ public class Kit {
         inv.setItem(43, item);
         item = new ItemStack(Material.getMaterial(306));
         item.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(307));
         item.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(308));
         item.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(309));
         item.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(276));
         item.addEnchantment(Enchantment.FIRE_ASPECT, 1);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 16428);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(373), 1, (short) 8225);
-        tit.add(item);
+        items.add(item);
         item = new ItemStack(Material.getMaterial(357));
         item.setAmount(16);
-        tit.add(item);
-        ktit.add(getShop(tname, tprice, tit));
+        items.add(item);
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         tname = LogHelper.getMessage("&aМонеток: &6" + Math.round(Main.getInstance().economy.getBalance(p.getName())));
         tprice = 0;
@@ -827,9 +826,9 @@ public class Kit {
         item.setItemMeta(meta);
         inv.setItem(49, item);
 
-        ktit.add(getShop(tname, tprice, tit));
+        kits.add(createKit(tname, tprice, items));
         lore.clear();
-        tit.clear();
+        items.clear();
 
         return inv;
     }
