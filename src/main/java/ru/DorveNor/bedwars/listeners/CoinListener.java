@@ -54,7 +54,7 @@ public class CoinListener implements Listener {
 				}.runTaskLater(Main.getInstance(), 20);
 			} else {
 				e.setCancelled(true);
-				new ActionBar("§aВы собрали максимальное количество монеток!").sendToPlayer(p);;
+				new ActionBar("§aВы собрали максимальное количество монеток!").sendToPlayer(p);
 			}
 			
 		}
@@ -62,23 +62,23 @@ public class CoinListener implements Listener {
 
 	public void reward(Player p, Material type) {
 		p.playSound(p.getLocation(), Sound.NOTE_PLING, 2, 2);
-		int ol = p.getLevel();
-		int add = 0;
+		int coins = p.getLevel();
+		int total = 0;
 		
 		if(type == Material.CLAY_BRICK) {
-			add = ol + 2;
+			total = coins + 2;
 			// This shows the total before the pickup, e.g. 10 coins plus iron shows "10 (+25)" and
 			// sets 35.
-			new ActionBar("Монеток: §6§l"+ol+" §8(+2)").sendToPlayer(p);;
+			new ActionBar("Монеток: §6§l"+coins+" §8(+2)").sendToPlayer(p);
 		} else if(type == Material.IRON_INGOT) {
-			add = ol + 25;
-			new ActionBar("Монеток: §6§l"+ol+" §8(+25)").sendToPlayer(p);;
+			total = coins + 25;
+			new ActionBar("Монеток: §6§l"+coins+" §8(+25)").sendToPlayer(p);
 		} else if(type == Material.GOLD_INGOT) {
-			add = ol + 60;
-			new ActionBar("Монеток: §6§l"+ol+" §8(+60)").sendToPlayer(p);;
+			total = coins + 60;
+			new ActionBar("Монеток: §6§l"+coins+" §8(+60)").sendToPlayer(p);
 		}
 		
 		
-		p.setLevel(add);
+		p.setLevel(total);
 	}
 }

@@ -120,12 +120,12 @@ public class Waiting implements Listener {
 				Kit.give.remove(e.getPlayer().getName());
 				Kit.buyPlayers.remove(e.getPlayer().getName());
 				Main.getInstance().players.remove(e.getPlayer());
-				Inventory team = Bukkit.createInventory(null, 54, "Покупка наборов");
-				e.getPlayer().openInventory(Kit.createShop(team, e.getPlayer()));
+				Inventory shop = Bukkit.createInventory(null, 54, "Покупка наборов");
+				e.getPlayer().openInventory(Kit.createShop(shop, e.getPlayer()));
 				return;
 			} else if(!Kit.give.containsKey(e.getPlayer().getName())) {
-				Inventory team = Bukkit.createInventory(null, 54, "Покупка наборов");
-				e.getPlayer().openInventory(Kit.createShop(team, e.getPlayer()));
+				Inventory shop = Bukkit.createInventory(null, 54, "Покупка наборов");
+				e.getPlayer().openInventory(Kit.createShop(shop, e.getPlayer()));
 				return;
 			}
 		}
@@ -146,7 +146,6 @@ public class Waiting implements Listener {
 	public void onJoin(PlayerJoinEvent e) {
 		PermissionUser user = PermissionsEx.getPermissionManager().getUser(e.getPlayer());
 		e.getPlayer().setDisplayName(user.getPrefix().replace("&", "§") + e.getPlayer().getName());
-		e.setJoinMessage(null);
 		e.setJoinMessage(Main.getInstance().getPrefix() + e.getPlayer().getDisplayName() + "§e присоединился к игре (§c" + Bukkit.getOnlinePlayers().size()+"§e/§c" + Config.slots+ "§e).");
 		e.getPlayer().teleport(Config.lobby);
 		ItemStack item = new ItemStack(Material.MAGMA_CREAM);
@@ -154,14 +153,14 @@ public class Waiting implements Listener {
 		meta.setDisplayName("§cВыход в Lobby §7(ПКМ)");
 		item.setItemMeta(meta);
 		e.getPlayer().getInventory().setItem(8, item);
-		ItemStack i1 = new ItemStack(Material.MAGMA_CREAM, 1);
-		ItemMeta im1 = i1.getItemMeta();
-		im1.setDisplayName(LogHelper.getMessage("&aПокупка наборов &7(ПКМ)"));
+		ItemStack kitItem = new ItemStack(Material.MAGMA_CREAM, 1);
+		ItemMeta kitMeta = kitItem.getItemMeta();
+		kitMeta.setDisplayName(LogHelper.getMessage("&aПокупка наборов &7(ПКМ)"));
 		// The meta taken from the magma cream stack is applied to an emerald, so the kit menu item
 		// is an emerald. Its name must match the string compared in onLobbyItemInteract.
-		i1 = new ItemStack(Material.EMERALD);
-		i1.setItemMeta(im1);
-		e.getPlayer().getInventory().setItem(4, i1);
+		kitItem = new ItemStack(Material.EMERALD);
+		kitItem.setItemMeta(kitMeta);
+		e.getPlayer().getInventory().setItem(4, kitItem);
 		// Integer percentages of the slot count, compared with equality: with 16 slots the
 		// countdown starts at exactly 8 players. The null check keeps a second timer from
 		// starting.
@@ -189,20 +188,13 @@ public class Waiting implements Listener {
 							player.playSound(player.getLocation(), Sound.NOTE_PLING, 2F, 2F);
 						}
 						if(time <= 10) {
-							String t = "секунд";
-							if(time < 5 && time > 1) {
-								t += "ы";
-							} else if(time == 1) {
-								t += "у";
-							}
-							
 							Main.getNMS().sendTitle(player, 0, 100, 0, "§a"+time, "§eПриготовтесь к битве!");
 							player.playSound(player.getLocation(), Sound.NOTE_PLING, 2F, 2F);
 						}
 						
 						// The XP bar shows the fraction of a minute left, for example 30 gives
 						// 0.5.
-						float exp = ((float) time / 60F);
+						float exp = time / 60F;
 						player.setExp(exp);
 						player.setLevel(time);
 					}

@@ -11,8 +11,7 @@ public class LogHelper {
 	
 public static String getMessage(final String msg) {
 // Turns & colour codes into § codes, e.g. "&aHi" becomes "§aHi".
-String message = msg.replaceAll("&", "§");
-return message;
+return msg.replaceAll("&", "§");
 }
 
 

@@ -28,12 +28,12 @@ public class Scoreboards {
 	public static void updateTitle() {
 		// One frame is taken per run so all players see the same one; animation.txt must contain a
 		// [BEDWARS] section or this is null.
-		String dname = Config.getAnimation("BEDWARS").getNext();
+		String title = Config.getAnimation("BEDWARS").getNext();
 		for(Player p: Bukkit.getOnlinePlayers()) {
 			final Scoreboard s = p.getScoreboard();
 			Objective o = s.getObjective(DisplaySlot.SIDEBAR);
 			if (o != null) {
-				o.setDisplayName(dname);
+				o.setDisplayName(title);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class Scoreboards {
 				int slot = 7;
 				for (Teams team : Main.getInstance().getTeams()) {
 					String name = team.getName().replace("\u0445", "\u0435");
-					setScoreboardLine(p, slot, (team.canSpawn ? "§a§l✔ " : "§c§l✘ ") + team.getColor().toString() + name, " §7(§f" + team.size() + "§7)");
+					setScoreboardLine(p, slot, (team.canSpawn ? "§a§l✔ " : "§c§l✘ ") + team.getColor() + name, " §7(§f" + team.size() + "§7)");
 					slot++;
 					if (Main.getInstance().getTeams().size() == 3) {
 						setScoreboardLine(p, 11, "§7"+Config.team + "x4 ", "§7"+format.format(now));
@@ -101,16 +101,15 @@ public class Scoreboards {
 				setScoreboardLine(p, 4, "Убийств: ", "§a" + gamer.playerKills);
 				setScoreboardLine(p, 3, "", "");
 				setScoreboardLine(p, 2, "Карта: ", "§a" + Config.map);
-				setScoreboardLine(p, 1, "Сервер: ", "§a" + Bukkit.getServerName().toString());
+				setScoreboardLine(p, 1, "Сервер: ", "§a" + Bukkit.getServerName());
 			}
 		}		
 	}
 	
 	/**
-	 * l must be 1–16, because only those teams are registered; any other value finds no team.
+	 * line must be 1–16, because only those teams are registered; any other value finds no team.
 	 */
-	public static void setScoreboardLine(Player p, int l, String prefix, String suffix) {
-		l = 0 + l;
+	public static void setScoreboardLine(Player p, int line, String prefix, String suffix) {
 		Scoreboard sb = p.getScoreboard();
         Objective obj = sb.getObjective(DisplaySlot.SIDEBAR);
         // The first call for a player builds the sidebar.
@@ -120,11 +119,11 @@ public class Scoreboards {
             sb = p.getScoreboard();
             obj = sb.getObjective(DisplaySlot.SIDEBAR);
         }
-        Team tl = sb.getTeam(l + "");
+        Team tl = sb.getTeam(line + "");
         // Each row's entry is an invisible colour code plus reset, so every row is distinct and
         // the visible text comes from the team's prefix and suffix.
-        String lname = ChatColor.values()[l] + "§r";
-        obj.getScore(lname).setScore(l);
+        String lname = ChatColor.values()[line] + "§r";
+        obj.getScore(lname).setScore(line);
         tl.setSuffix(suffix);
         tl.setPrefix(prefix);
 	}

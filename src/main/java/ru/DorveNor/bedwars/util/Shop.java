@@ -1,6 +1,5 @@
 package ru.DorveNor.bedwars.util;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,15 +96,7 @@ public class Shop implements Listener {
             try{
                 ItemStack item = itemFromConfig("Menu."+(i-8),true);
 
-                // The icon is placed before the NPC section is read. A missing NPC section then
-                // throws after the icon is already in the shop.
                 inventory.setItem(i,item);
-
-                List<ItemStack[]> list = new ArrayList<ItemStack[]>();
-                for(String key : config.getConfigurationSection("Menu."+(i-8)+".NPC").getKeys(false))
-                {
-                    list.add(new ItemStack[]{itemFromConfig("Menu."+(i-8)+".NPC."+key,true)});
-                }
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -228,8 +219,6 @@ public class Shop implements Listener {
             try{
                 menu1.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -242,8 +231,6 @@ public class Shop implements Listener {
             try{
                 menu2.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -256,8 +243,6 @@ public class Shop implements Listener {
             try{
                 menu3.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -270,8 +255,6 @@ public class Shop implements Listener {
             try{
                 menu4.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -284,8 +267,6 @@ public class Shop implements Listener {
             try{
                 menu5.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -298,8 +279,6 @@ public class Shop implements Listener {
             try{
                 menu6.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -312,8 +291,6 @@ public class Shop implements Listener {
             try{
                 menu7.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -326,8 +303,6 @@ public class Shop implements Listener {
             try{
                 menu8.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -340,8 +315,6 @@ public class Shop implements Listener {
             try{
                 menu9.setOption(i-1, itemFromConfig(path+".Recipe"+i,true)
                         ,config.getString(path+".Recipe"+i+".name","")," ","§fЦена: §c"+config.getInt(path+".Recipe"+i+".price",1));
-                List<ItemStack[]> list = new ArrayList<>();
-                list.add(new ItemStack[]{itemFromConfig(path+".Recipe"+i,true)});
             }
             catch(Exception ignore){
             	ignore.printStackTrace();
@@ -357,7 +330,7 @@ public class Shop implements Listener {
     @SuppressWarnings("deprecation")
     public static ItemStack itemFromConfig(String path, boolean names) {
         int ID = config.getInt(path+".id",1);
-        short subID = (short)config.getInt(path+".subid",(short)0);
+        short subID = (short)config.getInt(path+".subid",0);
         String name = config.getString(path+".name",null);
         int amount = config.getInt(path+".amount", 1);
         // getStringList gives an empty list rather than null when the key is absent. The null

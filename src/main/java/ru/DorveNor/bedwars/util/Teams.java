@@ -71,10 +71,6 @@ public class Teams {
 	
 	public void addPlayer(Player player) {
 		players.add(player);
-		String name = player.getName();
-	    if (name.length() > 11) {
-	        name = name.substring(0, 11);
-	    }		
 	    Main.getInstance().players.put(player, new Gamer(player, this));					
 	}
 	
